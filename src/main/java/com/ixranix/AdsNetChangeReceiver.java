@@ -1,0 +1,28 @@
+package com.ixranix;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ali.fixHelper;
+
+/**
+ * Receiver for network change broadcasts. A manifest-declared receiver needs this public
+ * no-argument constructor, since the system creates the instance itself.
+ */
+public class AdsNetChangeReceiver extends BroadcastReceiver {
+	static {
+		// Runs once at class initialization, before any instance is built or any method of this
+		// class runs.
+		fixHelper.fixfunc(new int[] {1943, 1944});
+	}
+
+	public AdsNetChangeReceiver() {
+	}
+
+	/**
+	 * Called on the main thread, so the work here has to finish quickly.
+	 */
+	@Override
+	public native void onReceive(Context context, Intent intent);
+}

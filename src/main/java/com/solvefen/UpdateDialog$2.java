@@ -1,0 +1,25 @@
+package com.solvefen;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.ali.fixHelper;
+
+/**
+ * Listener for the download button in UpdateDialog.showUpdateDialog, which is built with the
+ * dialog's context and download url.
+ */
+final class UpdateDialog$2 implements DialogInterface.OnClickListener {
+	Context val$context;
+	String val$url;
+
+	static {
+		fixHelper.fixfunc(new int[] {47, 48});
+	}
+
+	UpdateDialog$2(Context paramContext, String paramString) {
+	}
+
+	@Override
+	public native void onClick(DialogInterface paramDialogInterface, int paramInt);
+}

@@ -1,0 +1,24 @@
+package com.syrarex;
+
+import android.os.IBinder;
+
+import com.ali.fixHelper;
+
+//匿名类VpnRouterService$1中的死亡回调
+class VpnRouterService$1$1 implements IBinder.DeathRecipient {
+	VpnRouterService$1 owner;
+
+	static {
+		fixHelper.fixfunc(new int[]{2373, 2374});
+	}
+
+	VpnRouterService$1$1(VpnRouterService$1 vpnRouterService$1) {
+		owner = vpnRouterService$1;
+	}
+
+	/**
+	 * Called on a binder thread, not the main thread, once the linked remote process has died.
+	 */
+	@Override
+	public native void binderDied();
+}

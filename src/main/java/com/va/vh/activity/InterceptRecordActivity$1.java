@@ -1,0 +1,22 @@
+package com.va.vh.activity;
+
+import android.view.View;
+
+import com.ali.fixHelper;
+
+/**
+ * Click listener bound to a single InterceptRecordActivity.
+ */
+class InterceptRecordActivity$1 implements View.OnClickListener {
+	InterceptRecordActivity val$activity;
+	
+	static {
+		fixHelper.fixfunc(new int[] {527, 528});
+	}
+	
+	InterceptRecordActivity$1(InterceptRecordActivity paramInterceptRecordActivity) {
+	}
+
+	@Override
+	public native void onClick(View paramView);
+}

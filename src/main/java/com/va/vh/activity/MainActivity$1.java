@@ -1,0 +1,20 @@
+package com.va.vh.activity;
+
+import com.ali.fixHelper;
+
+/**
+ * Runnable bound to a single MainActivity.
+ */
+class MainActivity$1 implements Runnable {
+	MainActivity val$activity;
+	
+	static {
+		fixHelper.fixfunc(new int[] {3270, 3271});
+	}
+	
+	MainActivity$1(MainActivity paramMainActivity) {
+	}
+
+	@Override
+	public native void run();
+}

@@ -1,0 +1,24 @@
+package com.va.vh.activity;
+
+import com.ali.fixHelper;
+import com.va.vh.guideview.GuideBuilder;
+
+/**
+ * Guide overlay listener bound to a single MainActivity, called when the guide shows and when it
+ * is dismissed.
+ */
+class MainActivity$3 implements GuideBuilder.GuideListener {
+	MainActivity val$activity;
+	
+	static {
+		fixHelper.fixfunc(new int[] {3295, 3296, 3297});
+	}
+	
+	MainActivity$3(MainActivity paramMainActivity) {
+	}
+
+	@Override
+	public native void onDismiss();
+	@Override
+	public native void onShow();
+}

@@ -1,0 +1,20 @@
+package com.va.vh.activity;
+
+import com.ali.fixHelper;
+
+/**
+ * Runnable bound to a single MainActivity.
+ */
+class MainActivity$5 implements Runnable {
+	MainActivity val$activity;
+	
+	static {
+		fixHelper.fixfunc(new int[] {3219, 3220});
+	}
+	
+	MainActivity$5(MainActivity paramMainActivity) {
+	}
+
+	@Override
+	public native void run();
+}

@@ -1,0 +1,39 @@
+package com.va.vh.model;
+
+import com.ali.fixHelper;
+
+/**
+ * 应用配置
+ */
+public class AppConfig {
+
+  static {
+	  fixHelper.fixfunc(new int[] {1261, 1262, 1263, 1264, 1265});
+  }
+
+  /**
+   * 	版本号
+   */
+  private  int versionCode;
+
+  /**
+   * @return the versionCode
+   */
+  public  native int getVersionCode();
+
+  /**
+   * @param versionCode the versionCode to set
+   */
+  public  native void setVersionCode(int versionCode);
+
+  /**
+   * The meaning of each bit is decided by whoever reads and writes this value.
+   */
+  private int flags;
+
+  public  native int getFlags();
+  public  native void setFlags(int flags);
+  public  AppConfig() {
+  }
+
+}
