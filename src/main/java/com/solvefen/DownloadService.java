@@ -38,5 +38,5 @@ public class DownloadService extends IntentService {
 
   private native void installApk(File file);
   
-  private NotificationCompat.a notificationBuilder;
+  private NotificationCompat.Builder notificationBuilder;
 }

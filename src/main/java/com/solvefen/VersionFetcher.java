@@ -10,9 +10,9 @@ import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
 
-import okhttp3.p;
-import okhttp3.u_2;
-import okhttp3.w;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class VersionFetcher {
  
@@ -30,12 +30,12 @@ public class VersionFetcher {
 		SSLContext reqUrl = SSLContext.getInstance("TLS");
 		// Passing null managers makes the context use the default key and trust managers.
 		reqUrl.init(null, null, new SecureRandom());
-		u_2 reqBody = (new u_2.a()).a(reqUrl.getSocketFactory()).a();
-		p reqHead = (new p.a()).a("uid", uid).a("version", currentVersion).a("device_id", diviceCode).a();
+		OkHttpClient reqBody = (new OkHttpClient.Builder()).sslSocketFactory(reqUrl.getSocketFactory()).build();
+		Headers reqHead = (new Headers.Builder()).add("uid", uid).add("version", currentVersion).add("device_id", diviceCode).build();
 		LogUtil.logDebug("ddd", currentVersion + "----" + diviceCode);
-		w req = (new w.a()).a(url).a(reqHead).a();
+		Request req = (new Request.Builder()).url(url).headers(reqHead).build();
         // Every exception, network failures included, ends in the catch below.
-        return reqBody.a(req).a().e().e();
+        return reqBody.newCall(req).execute().body().string();
 	} catch (Exception e) {
 		e.printStackTrace();
 		return null;

@@ -17,12 +17,8 @@ import com.ixranix.AdsPackageChangeReceiver;
 @SuppressLint("NewApi")
 public class VpnRouterService extends VpnService implements Runnable {
 	static {
-		// The library is loaded in the static block. This guarantees it is present before any
-		// instance exists and before any native method below can be called. If it cannot be
-		// loaded, UnsatisfiedLinkError is thrown and class initialization fails.
 		fixHelper.fixfunc(new int[]{1117, 1118, 1119, 1120, 1121, 1122, 1123, 1124, 1125, 1126, 1127, 1128, 1129, 1130,
 				1131, 1132, 1133, 1134, 1135, 1136, 1137, 1138, 1139, 1140});
-		System.loadLibrary("Vpn");
 		// Static initializers run in textual order. The declarations of maxUid and
 		// mAdsPackageChangeReceiver further down therefore run after this block and assign the
 		// same values again. Changing only these two lines has no effect.

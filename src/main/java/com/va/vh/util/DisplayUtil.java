@@ -1,0 +1,20 @@
+package com.va.vh.util;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸工具
+ */
+public class DisplayUtil {
+
+	/**
+	 * The screen density (pixels per dp); 1 when there is no context.
+	 */
+	public static float getScaleFactor(Context context) {
+		return context == null ? 1f : context.getResources().getDisplayMetrics().density;
+	}
+
+	public static int dip2px(Context context, float dp) {
+		return (int) (dp * getScaleFactor(context) + 0.5f);
+	}
+}
