@@ -3,8 +3,11 @@ package com.ixranix;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.ali.fixHelper;
+import com.syrarex.VpnRouterService;
 
 /**
  * Receiver for network change broadcasts. A manifest-declared receiver needs this public
@@ -24,5 +27,11 @@ public class AdsNetChangeReceiver extends BroadcastReceiver {
 	 * Called on the main thread, so the work here has to finish quickly.
 	 */
 	@Override
-	public native void onReceive(Context context, Intent intent);
+	public void onReceive(Context context, Intent intent) {
+		// 由服务注册，context 就是服务
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (context instanceof VpnRouterService) {
+			((VpnRouterService) context).setMode(info == null ? -1 : info.getType());
+		}
+	}
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ali.fixHelper;
+import com.syrarex.VpnRouterService;
+import com.syrarex.settings.AdsConfig;
 
 /**
  * Receiver for package change broadcasts; the system creates it through the public no-argument
@@ -16,14 +18,33 @@ public class AdsPackageChangeReceiver extends BroadcastReceiver {
 	  fixHelper.fixfunc(new int[] {2426, 2427, 2428});
   }
 
+  private VpnRouterService router;
+
   public AdsPackageChangeReceiver() {
   }
   
   /**
    * Takes a single string describing the package event.
    */
-  public native void handlePackageEvent(String paramString);
+  public void handlePackageEvent(String paramString) {
+    // "动作:包名:uid"
+    String[] event = paramString.split(":");
+    int uid = Integer.parseInt(event[2]);
+    if (Intent.ACTION_PACKAGE_REMOVED.equals(event[0])) {
+      router.vpnStub.notifyDeleteItem(uid);
+    } else {
+      router.vpnStub.notifyAddItem(uid, AdsConfig.getAppLabel(router, event[1]), event[1]);
+    }
+  }
   
   @Override
-  public native void onReceive(Context paramContext, Intent paramIntent);
+  public void onReceive(Context paramContext, Intent paramIntent) {
+    VpnRouterService.maxUid = AdsConfig.getMaxUid(paramContext);
+    // 服务注册的那一份还要更新服务的应用列表
+    if (paramContext instanceof VpnRouterService && ((VpnRouterService) paramContext).vpnStub != null) {
+      router = (VpnRouterService) paramContext;
+      handlePackageEvent(paramIntent.getAction() + ":" + paramIntent.getData().getSchemeSpecificPart() + ":"
+          + paramIntent.getIntExtra(Intent.EXTRA_UID, -1));
+    }
+  }
 }

@@ -20,5 +20,8 @@ class VpnRouterService$1$1 implements IBinder.DeathRecipient {
 	 * Called on a binder thread, not the main thread, once the linked remote process has died.
 	 */
 	@Override
-	public native void binderDied();
+	public void binderDied() {
+		// 回调所在进程已死，丢弃回调
+		VpnRouterService$1.access$002(owner, null);
+	}
 }

@@ -1,6 +1,7 @@
 package com.syrarex;
 
 import com.ali.fixHelper;
+import com.syrarex.settings.AdsConfig;
 import com.ixranix.ScreenListener;
 
 /**
@@ -18,9 +19,18 @@ class VpnRouterService$2 implements ScreenListener.ScreenStateListener {
 	}
 
 	@Override
-	public native void onScreenOn();
+	public void onScreenOn() {
+		AdsConfig.logUi("screen on");
+	}
 	@Override
-	public native void onScreenOff();
+	public void onScreenOff() {
+		// 开启灭屏锁网时，灭屏后隧道拒绝解析
+		if (AdsConfig.lockEnabled) {
+			router.vpnStub.lock();
+		}
+	}
 	@Override
-	public native void onUserPresent();
+	public void onUserPresent() {
+		router.vpnStub.unlock();
+	}
 }

@@ -1,5 +1,7 @@
 package com.syrarex;
 
+import android.os.Looper;
+
 import com.ali.fixHelper;
 
 /**
@@ -18,5 +20,12 @@ class VpnRouterService$3 implements Runnable {
 
 
 	@Override
-	public native void run();
+	public void run() {
+		// 消息管理线程：在本线程的 Looper 上建 MsgManagerHandler
+		Looper.prepare();
+		VpnRouterService.MsgManagerHandler handler = router.new MsgManagerHandler(router);
+		VpnRouterService.access$302(router, handler);
+		handler.sendEmptyMessage(0);
+		Looper.loop();
+	}
 }

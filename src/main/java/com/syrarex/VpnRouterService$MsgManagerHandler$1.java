@@ -1,7 +1,10 @@
 package com.syrarex;
 
 import com.ali.fixHelper;
+import com.lidroid.xutils.HttpUtils;
+import com.syrarex.settings.AdsConfig;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -32,15 +35,25 @@ class VpnRouterService$MsgManagerHandler$1 implements Runnable {
 		 */
 		HttpResponseCallback(String url){
 			this.url = url;
+			this.owner = VpnRouterService$MsgManagerHandler$1.this;
 		}
 
 		@Override
-		public native void onSuccess(ResponseInfo<String> responseInfo);
+		public void onSuccess(ResponseInfo<String> responseInfo) {
+			AdsConfig.lastMessage = responseInfo.result;
+			AdsConfig.writeLog(url + " : " + responseInfo.result, false, 1);
+		}
 
 		@Override
-		public native void onFailure(HttpException error, String msg);
+		public void onFailure(HttpException error, String msg) {
+			AdsConfig.writeLog(url + " failed : " + msg, false, 1);
+		}
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("times", String.valueOf(handler.router.db.getTodayCount()));
+		new HttpUtils().send(AdsConfig.messageUrl, params, new HttpResponseCallback(AdsConfig.messageUrl));
+	}
 }

@@ -52,6 +52,16 @@ public class AdsConfig
     public static String tutorialUrl;
     public static String mobileSiteUrl;
     public static String uidFilePath;
+    /**
+     * Server addresses and the upstream DNS are settings: runs and tests point them at this machine.
+     * A null dnsServer means the network's own DNS server.
+     */
+    public static String updateUrl = "http://update.vendor.example/version.txt";
+    public static String hostsUrl = "http://update.vendor.example/adhosts.txt";
+    public static String messageUrl = "http://m.vendor.example/msg";
+    public static String dnsServer = null;
+    public static int dnsPort = 53;
+    public static final String HOSTS_FILE = "adhosts.txt";
 
     /**
      * Some fields are assigned several times below. Only the last assignment counts: for example,

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
 
@@ -41,13 +42,25 @@ public abstract class BaseActivity extends AppCompatActivity {
   
   // 当活动第一次被创建时调用
   @Override
-  protected  native void onCreate(Bundle savedInstanceState);
+  protected  void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    context = getApplicationContext();
+    activity = this;
+    setContentView(getLayoutId());
+  }
   
   @Override
-  protected  native void onDestroy();
+  protected  void onDestroy() {
+    super.onDestroy();
+    if (activity == this) {
+      activity = null;
+    }
+  }
   
   /**
    * Package-private helper that shows paramString to the user.
    */
-  native void Toast(String paramString);
+  void Toast(String paramString) {
+    Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
+  }
 }

@@ -13,8 +13,11 @@ class MainActivity$1 implements Runnable {
 	}
 	
 	MainActivity$1(MainActivity paramMainActivity) {
+		val$activity = paramMainActivity;
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		MainActivity.access$000(val$activity);
+	}
 }

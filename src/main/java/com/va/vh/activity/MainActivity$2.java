@@ -14,8 +14,14 @@ class MainActivity$2 implements DownloadThread.Callback {
 	}
 	
 	MainActivity$2(MainActivity paramMainActivity) {
+		val$activity = paramMainActivity;
 	}
 
 	@Override
-	public native void onComplete();
+	public void onComplete() {
+		// 新的域名表已下载，让服务重新加载
+		if (MainActivity.access$200() != null) {
+			MainActivity.access$200().notifyUpdateDB();
+		}
+	}
 }

@@ -1,6 +1,7 @@
 package com.va.vh.activity;
 
 import com.ali.fixHelper;
+import com.syrarex.settings.AdsConfig;
 import com.va.vh.guideview.GuideBuilder;
 
 /**
@@ -15,10 +16,16 @@ class MainActivity$3 implements GuideBuilder.GuideListener {
 	}
 	
 	MainActivity$3(MainActivity paramMainActivity) {
+		val$activity = paramMainActivity;
 	}
 
 	@Override
-	public native void onDismiss();
+	public void onDismiss() {
+		val$activity.showGuideView2();
+	}
 	@Override
-	public native void onShow();
+	public void onShow() {
+		// 引导只在第一次运行时出现
+		AdsConfig.putConfigBoolean(val$activity, "guide_shown", true);
+	}
 }

@@ -1,6 +1,7 @@
 package com.va.vh.activity;
 
 import com.ali.fixHelper;
+import com.syrarex.settings.AdsConfig;
 import com.va.vh.guideview.GuideBuilder;
 
 /**
@@ -13,11 +14,17 @@ class MainActivity$4 implements GuideBuilder.GuideListener {
 	  fixHelper.fixfunc(new int[] {3203, 3204, 3205});
   }  
 	
-  MainActivity$4(MainActivity paramMainActivity) {}
+  MainActivity$4(MainActivity paramMainActivity) {
+    val$activity = paramMainActivity;
+  }
 
   @Override
-  public native void onDismiss();
+  public void onDismiss() {
+    MainActivity.access$000(val$activity);
+  }
 
   @Override
-  public native void onShow() ;
+  public void onShow() {
+    AdsConfig.logUi("guide 2 shown");
+  }
 }

@@ -13,8 +13,11 @@ class MainActivity$5 implements Runnable {
 	}
 	
 	MainActivity$5(MainActivity paramMainActivity) {
+		val$activity = paramMainActivity;
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		MainActivity.access$100(val$activity);
+	}
 }

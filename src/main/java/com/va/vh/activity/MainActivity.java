@@ -5,12 +5,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.Manifest;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.VpnService;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,14 +23,26 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ablock.R;
+import com.device.DownloadThread;
+import com.device.FileUtils;
+import com.solvefen.UpdateChecker;
+import com.syrarex.VpnRouterService;
+import com.syrarex.settings.AdsConfig;
 import com.talvetix.IAdsVpnService;
 import com.ali.fixHelper;
 import com.cache.CacheDatabaseHelper;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.va.vh.guideview.GuideBuilder;
 import com.va.vh.guideview.GuideView;
+import com.va.vh.model.AppItem;
 import com.va.vh.util.DisplayUtil;
+import com.va.vh.util.LogUtil;
 
 import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -35,6 +52,9 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 	
 	private static final String TAG = "MainActivity";
+	static final int VPN_OFF = 0;
+	static final int VPN_ON = 1;
+	static final int VPN_ASK = 2;
 	private boolean hasFocus;
 	/**
 	 * Static, so a connection made by one MainActivity instance stays visible after that instance
@@ -101,6 +121,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		activity.refreshTimes();
 	}
 
+	static VpnHandler access$300(MainActivity activity) {
+		return activity.mSwitchVpnThreadHandler;
+	}
+
 	static IAdsVpnService access$200() {
 		return vpnService;
 	}
@@ -121,69 +145,261 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		return DisplayUtil.getScaleFactor(mainActivity);
 	}
 
-	private native Boolean CopyAssetsFile(String assetsFilePath, String targetFileName);
+	private Boolean CopyAssetsFile(String assetsFilePath, String targetFileName) {
+		try (InputStream in = getAssets().open(assetsFilePath)) {
+			return FileUtils.writeFile(targetFileName, in);
+		} catch (Exception e) {
+			LogUtil.logInfo(TAG, "copy " + assetsFilePath + " : " + e);
+			return false;
+		}
+	}
 
-	private native void initShowView();
+	private void initShowView() {
+		iv_switch_left = (ImageView) findViewById(R.id.iv_switch_left);
+		ll_main = (LinearLayout) findViewById(R.id.ll_main);
+		rl_ad_clear = (RelativeLayout) findViewById(R.id.rl_ad_clear);
+		rl_recommend = (RelativeLayout) findViewById(R.id.rl_recommend);
+		mTv_total_count = (TextView) findViewById(R.id.tv_total_count);
+		mTv_today_count = (TextView) findViewById(R.id.tv_today_count);
+		bt_main = (Button) findViewById(R.id.bt_main);
+		NoadsButton = (Button) findViewById(R.id.NoadsButton);
+		for (View view : new View[] {iv_switch_left, rl_ad_clear, rl_recommend, bt_main, NoadsButton}) {
+			view.setOnClickListener(this);
+		}
+		slidingMenu = new SlidingMenu(this);
+		slidingMenu.setBehindOffset((int) (80 * getScale()));
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.setMenu(R.layout.layout_menu);
+		for (int id : new int[] {R.id.menu_record, R.id.menu_setting, R.id.menu_help, R.id.menu_about, R.id.menu_share, R.id.menu_inform}) {
+			slidingMenu.getMenu().findViewById(id).setOnClickListener(this);
+		}
+	}
 
-	private native void showTips();
+	private void showTips() {
+		// 首次运行先显示引导，之后提示已安装的视频应用
+		if (!AdsConfig.getConfigBoolean(this, "guide_shown", false)) {
+			showGuideView();
+		} else {
+			showVedioPopuWindow();
+		}
+	}
 
-	private native void refreshTotalTimes();
+	private void refreshTotalTimes() {
+		mTv_total_count.setText(getString(R.string.total_count, mInfoDBHelper.getTotalCount()));
+	}
 
-	private native void refreshTimes();
+	private void refreshTimes() {
+		mTv_today_count.setText(getString(R.string.today_count, mInfoDBHelper.getTodayCount()));
+		refreshTotalTimes();
+	}
 
 	@Override
-	protected native void onResume();
+	protected void onResume() {
+		super.onResume();
+		refreshTimes();
+	}
 
 	@Override
-	protected native void onStart();
+	protected void onStart() {
+		super.onStart();
+		updateSwitch(vpnService != null && vpnService.vpnThreadIsRunning());
+	}
 	
 	@Override
-	public native void onBackPressed();
+	public void onBackPressed() {
+		if (slidingMenu.isMenuShowing()) {
+			switchRight();
+		} else if (System.currentTimeMillis() - exitTime > 2000) {
+			Toast(getString(R.string.exit_tip));
+			exitTime = System.currentTimeMillis();
+		} else {
+			finish();
+		}
+	}
 	
 	@Override
-	public native void onClick(View v);
+	public void onClick(View v) {
+		Class<?> target;
+		switch (v.getId()) {
+		case R.id.bt_main:
+		case R.id.NoadsButton:
+			startSwitchVpnThread();
+			return;
+		case R.id.iv_switch_left:
+			switchLeft();
+			return;
+		case R.id.rl_ad_clear:
+		case R.id.menu_record:
+			target = InterceptRecordActivity.class;
+			break;
+		case R.id.menu_setting:
+			target = SettingActivity.class;
+			break;
+		case R.id.menu_help:
+			target = ActivityHelp.class;
+			break;
+		case R.id.menu_about:
+			target = AboutActivity.class;
+			break;
+		case R.id.menu_inform:
+			target = InformActivity.class;
+			break;
+		default:
+			target = ShareActivity.class;
+		}
+		switchRight();
+		startActivity(new Intent(this, target));
+	}
 	
 	@Override
-	protected native void onDestroy();
+	protected void onDestroy() {
+		if (openVpnFlag) {
+			unbindService(conn);
+			openVpnFlag = false;
+		}
+		super.onDestroy();
+	}
 	
 	@Override
-	protected native void onActivityResult(int requestCode, int resultCode, Intent data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			startVpnService();
+		} else {
+			Toast(getString(R.string.vpn_refused));
+			updateSwitch(false);
+		}
+	}
 
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mainActivity = this;
+		mContext = this;
+		mInfoDBHelper = new CacheDatabaseHelper(this);
+		mSwitchVpnThreadHandler = new VpnHandler();
+		conn = new VpnServiceConnection();
+		initShowView();
+		// 广告域名表：先用 assets 里的，再下载新的，下载完让服务重新加载
+		File hosts = new File(AdsConfig.appDataDir, AdsConfig.HOSTS_FILE);
+		if (!hosts.exists()) {
+			CopyAssetsFile(AdsConfig.HOSTS_FILE, hosts.getPath());
+		}
+		new DownloadThread(AdsConfig.hostsUrl, hosts.getPath(), new MainActivity$2(this)).start();
+		if (vpnService != null) {
+			openVpnFlag = bindService(new Intent(this, VpnRouterService.class), conn, 0);
+		}
+		bt_main.post(new MainActivity$1(this));
+		update();
+	}
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        super.onPause();
+    }
 
-	public native List<PackageInfo> getUids();
+	public List<PackageInfo> getUids() {
+		List<PackageInfo> uids = new ArrayList<PackageInfo>();
+		for (PackageInfo info : getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
+			if (info.applicationInfo != null && info.requestedPermissions != null
+					&& Arrays.asList(info.requestedPermissions).contains(Manifest.permission.INTERNET)) {
+				uids.add(info);
+			}
+		}
+		return uids;
+	}
 
 	@Override
-	protected  native int getLayoutId();
+	protected  int getLayoutId() {
+		return R.layout.activity_main;
+	}
 
-	public native void showGuideView();
+	public void showGuideView() {
+		guide = new GuideBuilder().setTargetView(bt_main).setText(getString(R.string.guide_switch))
+				.setOnVisibilityChangedListener(new MainActivity$3(this)).createGuide();
+		guide.show(this);
+	}
 
-	public native void showGuideView2();
+	public void showGuideView2() {
+		guide = new GuideBuilder().setTargetView(iv_switch_left).setText(getString(R.string.guide_menu))
+				.setOnVisibilityChangedListener(new MainActivity$4(this)).createGuide();
+		guide.show(this);
+	}
 
 	native void replaceFragment(int containerId, Fragment fragment);
 
-	public native void switchLeft();
+	public void switchLeft() {
+		slidingMenu.toggle();
+	}
 
-	public native void switchRight();
+	public void switchRight() {
+		slidingMenu.showContent();
+	}
 	
-	public native void update();
+	public void update() {
+		UpdateChecker.checkUpdate(this, true);
+	}
 
-	protected native void loadUIDList(final List<PackageInfo> packages);
+	protected void loadUIDList(final List<PackageInfo> packages) {
+		PackageManager pm = getPackageManager();
+		for (PackageInfo info : packages) {
+			vpnService.notifyAddItem(info.applicationInfo.uid, info.applicationInfo.loadLabel(pm).toString(), info.packageName);
+		}
+	}
 
-	public native void startVpnService();
+	public void startVpnService() {
+		Intent intent = new Intent(this, VpnRouterService.class);
+		startService(intent);
+		openVpnFlag = bindService(intent, conn, BIND_AUTO_CREATE);
+	}
 
-	private native void showVedioPopuWindow();
+	private void showVedioPopuWindow() {
+		if (AdsConfig.getConfigBoolean(this, "video_popup_shown", false)) {
+			return;
+		}
+		PackageManager pm = getPackageManager();
+		List<AppItem> items = new ArrayList<AppItem>();
+		for (String packageName : AdsConfig.videoAppPackages) {
+			try {
+				ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
+				AppItem item = new AppItem();
+				item.setName(info.loadLabel(pm).toString());
+				item.setIcon(info.loadIcon(pm));
+				item.setPackageName(packageName);
+				items.add(item);
+			} catch (PackageManager.NameNotFoundException e) {
+				// 未安装
+			}
+		}
+		if (!items.isEmpty()) {
+			AdsConfig.putConfigBoolean(this, "video_popup_shown", true);
+			mVideoPopuWindow = new ItemPopupWindow(this, items);
+			mVideoPopuWindow.showAtLocation(ll_main, Gravity.CENTER, 0, 0);
+		}
+	}
 
-	private native void updateSwitch(boolean on);
+	private void updateSwitch(boolean on) {
+		mSwitchVpnState = on;
+		bt_main.setBackgroundResource(on ? R.drawable.switch_on : R.drawable.switch_off);
+		bt_main.setText(on ? R.string.switch_on : R.string.switch_off);
+	}
 
 
-	public native void stopVpnService();
+	public void stopVpnService() {
+		// 在切换线程上调用；解绑和界面在主线程由 VpnHandler 完成
+		if (vpnService != null) {
+			vpnService.stopVpn();
+		}
+		mSwitchVpnThreadHandler.sendEmptyMessage(VPN_OFF);
+	}
 
-	private native void startSwitchVpnThread();
+	private void startSwitchVpnThread() {
+		if (mSwitchVpnThread != null && mSwitchVpnThread.isAlive()) {
+			return;
+		}
+		mSwitchVpnThread = new Thread(new MainActivity$7(this));
+		mSwitchVpnThread.start();
+	}
 
 	/**
 	 * Every Handler send or post passes through sendMessageAtTime, so the override below sees each
@@ -197,12 +413,43 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		public VpnHandler() {
+			activity = MainActivity.this;
 		}
 		
 		@Override
-		public native void handleMessage(Message msg);
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case VPN_OFF:
+				if (activity.openVpnFlag) {
+					activity.unbindService(activity.conn);
+					activity.openVpnFlag = false;
+				}
+				access$202(null);
+				activity.updateSwitch(false);
+				break;
+			case VPN_ON:
+				activity.updateSwitch(true);
+				break;
+			case VPN_ASK:
+				// 系统需要用户确认时，先说明再发起请求
+				Intent intent = VpnService.prepare(activity);
+				if (intent == null) {
+					activity.onActivityResult(0, RESULT_OK, null);
+					break;
+				}
+				activity.vpnAccepDialogBuilder = new AlertDialog.Builder(activity).setTitle(R.string.vpn_accept_title)
+						.setMessage(R.string.vpn_accept_message)
+						.setPositiveButton(R.string.vpn_accept_ok, new MainActivity$8(activity, intent))
+						.setNegativeButton(R.string.cancel, null);
+				activity.vpnAccepDialog = activity.vpnAccepDialogBuilder.show();
+				break;
+			}
+		}
 		@Override
-		public native boolean sendMessageAtTime(Message msg, long uptimeMillis);
+		public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+			LogUtil.logDebug(TAG, "switch message " + msg.what);
+			return super.sendMessageAtTime(msg, uptimeMillis);
+		}
 		
 	}
 
@@ -217,12 +464,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		VpnServiceConnection() {
+			activity = MainActivity.this;
 		}
 		
 		@Override
-		public native void onServiceConnected(ComponentName name, IBinder service);
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			access$202(IAdsVpnService.Stub.asInterface(service));
+			vpnService.registerCallback(new MainActivity$6(activity));
+			activity.loadUIDList(activity.getUids());
+			if (vpnService.vpnThreadIsRunning()) {
+				activity.updateSwitch(true);
+			}
+		}
 		@Override
-		public native void onServiceDisconnected(ComponentName name);
+		public void onServiceDisconnected(ComponentName name) {
+			access$202(null);
+			activity.updateSwitch(false);
+		}
 		
 	}
 	

@@ -1,5 +1,7 @@
 package com.va.vh.activity;
 
+import android.content.Intent;
+
 import com.ali.fixHelper;
 
 /**
@@ -13,8 +15,12 @@ class SplashActivity$1 implements Runnable {
 	}
 	
 	SplashActivity$1(SplashActivity paramSplashActivity) {
+		val$activity = paramSplashActivity;
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		val$activity.startActivity(new Intent(val$activity, MainActivity.class));
+		val$activity.finish();
+	}
 }

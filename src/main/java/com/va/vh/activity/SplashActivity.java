@@ -1,7 +1,9 @@
 package com.va.vh.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 
+import com.ablock.R;
 import com.ali.fixHelper;
 
 /**
@@ -17,12 +19,19 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		new Handler().postDelayed(new SplashActivity$1(this), 1500);
+	}
 	/**
 	 * Overridden, so Back on the launch screen does not simply close it.
 	 */
 	@Override
-	public native void onBackPressed();
+	public void onBackPressed() {
+		// 启动页上按返回键不做任何事
+	}
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.activity_splash;
+	}
 }
