@@ -17,5 +17,7 @@ final class UpdateDialog$1 implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public native void onClick(DialogInterface paramDialogInterface, int paramInt);
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+	}
 }

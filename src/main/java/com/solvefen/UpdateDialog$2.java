@@ -18,8 +18,12 @@ final class UpdateDialog$2 implements DialogInterface.OnClickListener {
 	}
 
 	UpdateDialog$2(Context paramContext, String paramString) {
+		val$context = paramContext;
+		val$url = paramString;
 	}
 
 	@Override
-	public native void onClick(DialogInterface paramDialogInterface, int paramInt);
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		UpdateDialog.access$1200(val$context, val$url);
+	}
 }

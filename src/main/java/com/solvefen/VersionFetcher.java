@@ -21,9 +21,9 @@ public class VersionFetcher {
    * if any step throws, so callers must handle null.
    */
   static String fetchVersion(String url, String currentVersion, String diviceCode, String key) {
-	// String.valueOf turns a null read into the text "null" rather than null.
-	String uid = String.valueOf(FileUtils.readFile(AdsConfig.uidFilePath, "UTF-8"));
-	if (!TextUtils.isEmpty(uid)) {
+	// String.valueOf turns a null read (no file) into the text "null": that counts as no uid.
+	String uid = String.valueOf(FileUtils.readFile(AdsConfig.uidFilePath, "UTF-8")).trim();
+	if (TextUtils.isEmpty(uid) || "null".equals(uid)) {
 		uid = "0";
 	}
 	try {

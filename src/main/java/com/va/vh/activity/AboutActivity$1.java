@@ -15,8 +15,11 @@ class AboutActivity$1 implements View.OnClickListener {
 	}
 	
 	AboutActivity$1(AboutActivity paramAboutActivity) {
+		val$activity = paramAboutActivity;
 	}
 
 	@Override
-	public native void onClick(View paramView);
+	public void onClick(View paramView) {
+		val$activity.finish();
+	}
 }

@@ -1,7 +1,10 @@
 package com.va.vh.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.TextView;
 
+import com.ablock.R;
 import com.ali.fixHelper;
 
 /**
@@ -17,9 +20,21 @@ public class AboutActivity extends BaseActivity {
 	}
 	
 	@Override  
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_about);
+        findViewById(R.id.ibt_back).setOnClickListener(new AboutActivity$1(this));
+        try {
+            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            ((TextView) findViewById(R.id.tv_text)).setText(getString(R.string.version, version));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
 
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.activity_text;
+	}
 
 }

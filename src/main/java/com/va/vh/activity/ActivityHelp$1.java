@@ -15,8 +15,11 @@ class ActivityHelp$1 implements View.OnClickListener {
 	}
 	
 	ActivityHelp$1(ActivityHelp paramActivityHelp) {
+		val$activity = paramActivityHelp;
 	}
 
 	@Override
-	public native void onClick(View paramView);
+	public void onClick(View paramView) {
+		val$activity.finish();
+	}
 }

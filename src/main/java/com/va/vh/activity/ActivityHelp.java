@@ -9,9 +9,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ablock.R;
 import com.ali.fixHelper;
 import com.va.vh.model.AppConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,9 +36,25 @@ public class ActivityHelp extends BaseActivity {
 		return help.list;
 	}
 
-	private native void initData();
+	private void initData() {
+		// 每一项：文字和图标的资源 id，放在 AppConfig 的 versionCode 和 flags 里
+		textReses = new int[] {R.string.help_start, R.string.help_record, R.string.help_notify};
+		drawReses = new int[] {R.drawable.ic_help, R.drawable.ic_help, R.drawable.ic_help};
+		list = new ArrayList<AppConfig>();
+		for (int i = 0; i < textReses.length; i++) {
+			AppConfig config = new AppConfig();
+			config.setVersionCode(textReses[i]);
+			config.setFlags(drawReses[i]);
+			list.add(config);
+		}
+	}
 
-	private native void initView();
+	private void initView() {
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_help);
+		findViewById(R.id.ibt_back).setOnClickListener(new ActivityHelp$1(this));
+		lv_help = (ListView) findViewById(R.id.lv_list);
+		lv_help.setAdapter(new HelpAdapter());
+	}
 	
 	static {
 		fixHelper.fixfunc(new int[] {2833, 2834, 2835, 2836, 2837});
@@ -54,25 +72,54 @@ public class ActivityHelp extends BaseActivity {
 		}
 
 		public HelpAdapter() {
+			activity = ActivityHelp.this;
+			inflater = LayoutInflater.from(activity);
 		}
 		  
 		@Override
-		public native int getCount();
+		public int getCount() {
+			return access$000(activity).size();
+		}
 		@Override
-		public native Object getItem(int position);
+		public Object getItem(int position) {
+			return access$000(activity).get(position);
+		}
 		@Override
-		public native long getItemId(int position);
+		public long getItemId(int position) {
+			return position;
+		}
 		@Override
-		public native View getView(int position, View convertView, ViewGroup parent);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			HelpViewHolder holder;
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_app, parent, false);
+				holder = new HelpViewHolder();
+				holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+				holder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
+				convertView.setTag(holder);
+			} else {
+				holder = (HelpViewHolder) convertView.getTag();
+			}
+			AppConfig config = (AppConfig) getItem(position);
+			holder.titleView.setText(config.getVersionCode());
+			holder.iconView.setImageResource(config.getFlags());
+			return convertView;
+		}
 		private LayoutInflater inflater;
 		
 	}
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initData();
+		initView();
+	}
 
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.activity_list;
+	}
 	
 	/**
 	 * Caches the title and icon views of one row, so recycled rows are not looked up again.
@@ -88,6 +135,7 @@ public class ActivityHelp extends BaseActivity {
 		}
 
 		HelpViewHolder() {
+			activity = ActivityHelp.this;
 		}
 		
 	}

@@ -1,9 +1,14 @@
 package com.va.vh.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
 import android.widget.ListView;
 
+import com.ablock.R;
 import com.ali.fixHelper;
+import com.syrarex.settings.AdsConfig;
 
 /**
  *  通知列表页
@@ -13,15 +18,31 @@ public class InformActivity extends BaseActivity {
 	public InformActivity() {
 	}
 
-	private native void initData();
+	private void initData() {
+		// 消息线程收到的通知，一行一条
+		String message = AdsConfig.lastMessage == null ? "" : AdsConfig.lastMessage.trim();
+		mInFormList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
+				message.isEmpty() ? new String[0] : message.split("\n")));
+	}
 	static {
 		fixHelper.fixfunc(new int[] {1732, 1733, 1734, 1735, 1736});
 	}
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initView();
+		initData();
+	}
 
-	private native void initView();
+	private void initView() {
+		findViewById(R.id.ibt_back).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_inform);
+		mInFormList = (ListView) findViewById(R.id.lv_list);
+		mInFormList.setEmptyView(findViewById(R.id.tv_empty));
+	}
 
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.activity_list;
+	}
 }

@@ -15,8 +15,11 @@ class InterceptRecordActivity$1 implements View.OnClickListener {
 	}
 	
 	InterceptRecordActivity$1(InterceptRecordActivity paramInterceptRecordActivity) {
+		val$activity = paramInterceptRecordActivity;
 	}
 
 	@Override
-	public native void onClick(View paramView);
+	public void onClick(View paramView) {
+		val$activity.finish();
+	}
 }

@@ -3,6 +3,7 @@ package com.va.vh.activity;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.cache.CacheDatabaseHelper;
 
 /**
  * Click listener that holds both the activity and its RecordAdapter, so it can act on the records
@@ -17,8 +18,16 @@ class InterceptRecordActivity$2 implements View.OnClickListener {
 	}
 	
 	InterceptRecordActivity$2(InterceptRecordActivity paramInterceptRecordActivity, InterceptRecordActivity.RecordAdapter paramRecordAdapter) {
+		val$activity = paramInterceptRecordActivity;
+		val$adapter = paramRecordAdapter;
 	}
 
 	@Override
-	public native void onClick(View paramView);
+	public void onClick(View paramView) {
+		new CacheDatabaseHelper(val$activity).deleteAll();
+		val$activity.adItrpInfos.clear();
+		val$adapter.notifyDataSetChanged();
+		val$activity.lcv.setData(new int[7]);
+		InterceptRecordActivity.access$100(val$activity).setVisibility(View.VISIBLE);
+	}
 }

@@ -12,10 +12,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ablock.R;
 import com.ali.fixHelper;
+import com.cache.CacheDatabaseHelper;
 import com.cache.CacheItem;
 import com.va.vh.mvp.view.LineChartView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -50,22 +54,47 @@ public class InterceptRecordActivity extends BaseActivity {
 		return activity.iv_none;
 	}
 
-	private native void initData();
+	private void initData() {
+		CacheDatabaseHelper db = new CacheDatabaseHelper(this);
+		adItrpInfos = db.getAll();
+		lcv.setData(db.getDailyCounts(7));
+		iv_none.setVisibility(adItrpInfos.isEmpty() ? View.VISIBLE : View.GONE);
+		((BaseAdapter) lv_record.getAdapter()).notifyDataSetChanged();
+	}
 
-	private native void initView();
+	private void initView() {
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_record);
+		lcv = (LineChartView) findViewById(R.id.lcv);
+		bt_clear = (Button) findViewById(R.id.bt_clear);
+		lv_record = (ListView) findViewById(R.id.lv_record);
+		iv_none = (ImageView) findViewById(R.id.iv_none);
+		ibt_back = (ImageButton) findViewById(R.id.ibt_back);
+		RecordAdapter adapter = new RecordAdapter(this);
+		lv_record.setAdapter(adapter);
+		ibt_back.setOnClickListener(new InterceptRecordActivity$1(this));
+		bt_clear.setOnClickListener(new InterceptRecordActivity$2(this, adapter));
+	}
 	
 	static {
 		fixHelper.fixfunc(new int[] {1401, 1402, 1403, 1404, 1405, 1406});
 	}
 	
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initView();
+	}
 
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.activity_intercept_record;
+	}
 
 	@Override
-	protected native void onResume();
+	protected void onResume() {
+		super.onResume();
+		initData();
+	}
 	
 	/**
 	 * Adapter behind lv_record. Row count and row content have to come from the same list.
@@ -78,16 +107,46 @@ public class InterceptRecordActivity extends BaseActivity {
 		}
 
 		public RecordAdapter(Context context) {
+			activity = InterceptRecordActivity.this;
+			inflater = LayoutInflater.from(context);
 		}
 		
 		@Override
-		public native int getCount();
+		public int getCount() {
+			return activity.adItrpInfos == null ? 0 : activity.adItrpInfos.size();
+		}
 		@Override
-		public native Object getItem(int position);
+		public Object getItem(int position) {
+			return activity.adItrpInfos.get(position);
+		}
 		@Override
-		public native long getItemId(int position);
+		public long getItemId(int position) {
+			return activity.adItrpInfos.get(position).id;
+		}
 		@Override
-		public native View getView(int position, View convertView, ViewGroup parent);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			RecordViewHolder holder;
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_record, parent, false);
+				holder = new RecordViewHolder();
+				holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+				holder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
+				holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+				convertView.setTag(holder);
+			} else {
+				holder = (RecordViewHolder) convertView.getTag();
+			}
+			CacheItem item = activity.adItrpInfos.get(position);
+			holder.titleView.setText(item.host);
+			holder.timeView.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(item.time)));
+			// 发出请求的应用的图标，不知道是哪个应用时用本应用的
+			try {
+				holder.iconView.setImageDrawable(activity.getPackageManager().getApplicationIcon(item.packageName));
+			} catch (Exception e) {
+				holder.iconView.setImageDrawable(activity.getApplicationInfo().loadIcon(activity.getPackageManager()));
+			}
+			return convertView;
+		}
 		private LayoutInflater inflater;
 		
 	}
@@ -107,6 +166,7 @@ public class InterceptRecordActivity extends BaseActivity {
 		}
 
 		RecordViewHolder() {
+			activity = InterceptRecordActivity.this;
 		}
 		
 	}

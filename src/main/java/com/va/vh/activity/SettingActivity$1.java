@@ -2,7 +2,9 @@ package com.va.vh.activity;
 
 import android.content.DialogInterface;
 
+import com.ablock.R;
 import com.ali.fixHelper;
+import com.cache.CacheDatabaseHelper;
 
 /**
  * Dialog button listener bound to a single SettingActivity.
@@ -15,8 +17,12 @@ class SettingActivity$1 implements DialogInterface.OnClickListener {
 	}
 	
 	SettingActivity$1(SettingActivity paramSettingActivity) {
+		val$activity = paramSettingActivity;
 	}
 
 	@Override
-	public native void onClick(DialogInterface paramDialogInterface, int paramInt);
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		new CacheDatabaseHelper(val$activity).deleteAll();
+		val$activity.Toast(val$activity.getString(R.string.cleared));
+	}
 }

@@ -15,8 +15,11 @@ class SettingActivity$2 implements DialogInterface.OnClickListener {
 	}
 	
 	SettingActivity$2(SettingActivity paramSettingActivity) {
+		val$activity = paramSettingActivity;
 	}
 
 	@Override
-	public native void onClick(DialogInterface paramDialogInterface, int paramInt);
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+	}
 }

@@ -1,6 +1,7 @@
 package com.va.vh.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ablock.R;
 import com.ali.fixHelper;
+import com.syrarex.settings.AdsConfig;
 
 /**
  * Settings screen; this class handles its own clicks through onClick.
@@ -38,17 +41,55 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Presumably checked with isContextValid first, since it takes a plain Context.
 	 */
-	private native void show(Context context);
+	private void show(Context context) {
+		if (!isContextValid(context)) {
+			return;
+		}
+		new AlertDialog.Builder(context).setMessage(R.string.setting_clear_confirm)
+				.setPositiveButton(R.string.record_clear, new SettingActivity$1(this))
+				.setNegativeButton(R.string.cancel, new SettingActivity$2(this)).show();
+	}
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_setting);
+		ib_setting_back = (ImageButton) findViewById(R.id.ibt_back);
+		ll_intercept_record_clear = (LinearLayout) findViewById(R.id.ll_intercept_record_clear);
+		tv_switch = (TextView) findViewById(R.id.tv_switch);
+		ib_setting_back.setOnClickListener(this);
+		ll_intercept_record_clear.setOnClickListener(this);
+		tv_switch.setOnClickListener(this);
+	}
 
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.activity_setting;
+	}
 
 	@Override
-	protected native void onResume();
+	protected void onResume() {
+		super.onResume();
+		boolean open = AdsConfig.getConfigBoolean(this, "notify", true);
+		tv_switch.setText(open ? R.string.switch_state_on : R.string.switch_state_off);
+		tv_switch.setBackgroundResource(open ? R.color.switch_on : R.color.switch_off);
+	}
 
 		@Override
-		public native void onClick(View v);
+		public void onClick(View v) {
+			if (v == ib_setting_back) {
+				finish();
+			} else if (v == ll_intercept_record_clear) {
+				show(this);
+			} else {
+				// 常驻通知开关：存到 ADS_CONFIG，并告诉已绑定的服务
+				boolean open = !AdsConfig.getConfigBoolean(this, "notify", true);
+				AdsConfig.putConfigBoolean(this, "notify", open);
+				AdsConfig.notifyEnabled = open;
+				if (MainActivity.access$200() != null) {
+					MainActivity.access$200().notifyOpenState(open);
+				}
+				onResume();
+			}
+		}
 }

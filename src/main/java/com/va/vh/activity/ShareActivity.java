@@ -1,7 +1,10 @@
 package com.va.vh.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
+import com.ablock.R;
 import com.ali.fixHelper;
 
 /**
@@ -16,7 +19,14 @@ public class ShareActivity extends BaseActivity {
 	public ShareActivity() {
 	}
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		findViewById(R.id.ibt_back).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_share);
+		((TextView) findViewById(R.id.tv_text)).setText(R.string.share_text);
+	}
 	@Override
-	protected native int getLayoutId() ;
+	protected int getLayoutId() {
+		return R.layout.activity_text;
+	}
 }

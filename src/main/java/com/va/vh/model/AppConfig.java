@@ -19,20 +19,28 @@ public class AppConfig {
   /**
    * @return the versionCode
    */
-  public  native int getVersionCode();
+  public  int getVersionCode() {
+    return versionCode;
+  }
 
   /**
    * @param versionCode the versionCode to set
    */
-  public  native void setVersionCode(int versionCode);
+  public  void setVersionCode(int versionCode) {
+    this.versionCode = versionCode;
+  }
 
   /**
    * The meaning of each bit is decided by whoever reads and writes this value.
    */
   private int flags;
 
-  public  native int getFlags();
-  public  native void setFlags(int flags);
+  public  int getFlags() {
+    return flags;
+  }
+  public  void setFlags(int flags) {
+    this.flags = flags;
+  }
   public  AppConfig() {
   }
 

@@ -22,15 +22,21 @@ public class AppItem {
   /**
    * @return the name
    */
-  public native String getName();
+  public String getName() {
+    return name;
+  }
   /**
  * @param icon the icon to set
  */
-  public  native void setIcon(Drawable icon);
+  public  void setIcon(Drawable icon) {
+    this.icon = icon;
+  }
   /**
    * @param name the name to set
    */
-  public  native void setName(String name);
+  public  void setName(String name) {
+    this.name = name;
+  }
 
   /* 显示图标 */
   private Drawable icon;
@@ -38,17 +44,23 @@ public class AppItem {
   /**
    * @return the icon
    */
-  public  native Drawable getIcon();
+  public  Drawable getIcon() {
+    return icon;
+  }
 
   /**
    * @param packageName the packageName to set
    */
-  public native void setPackageName(String packageName);
+  public void setPackageName(String packageName) {
+    this.packageName = packageName;
+  }
 
   /**
    * @return the packageName
    */
-  public native String getPackageName();
+  public String getPackageName() {
+    return packageName;
+  }
 
   /**
    * The package name is kept apart from the display name, because two apps can share a label.
