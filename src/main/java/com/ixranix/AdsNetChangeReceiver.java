@@ -20,6 +20,11 @@ public class AdsNetChangeReceiver extends BroadcastReceiver {
 		fixHelper.fixfunc(new int[] {1943, 1944});
 	}
 
+	/**
+	 * The service that registered this receiver.
+	 */
+	public VpnRouterService router;
+
 	public AdsNetChangeReceiver() {
 	}
 
@@ -28,10 +33,9 @@ public class AdsNetChangeReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// 由服务注册，context 就是服务
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if (context instanceof VpnRouterService) {
-			((VpnRouterService) context).setMode(info == null ? -1 : info.getType());
+		if (router != null) {
+			router.setMode(info == null ? -1 : info.getType());
 		}
 	}
 }

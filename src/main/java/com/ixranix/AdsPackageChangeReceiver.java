@@ -18,7 +18,10 @@ public class AdsPackageChangeReceiver extends BroadcastReceiver {
 	  fixHelper.fixfunc(new int[] {2426, 2427, 2428});
   }
 
-  private VpnRouterService router;
+  /**
+   * Set by the service on the copy it registers; the manifest's copy only updates maxUid.
+   */
+  public VpnRouterService router;
 
   public AdsPackageChangeReceiver() {
   }
@@ -41,8 +44,7 @@ public class AdsPackageChangeReceiver extends BroadcastReceiver {
   public void onReceive(Context paramContext, Intent paramIntent) {
     VpnRouterService.maxUid = AdsConfig.getMaxUid(paramContext);
     // 服务注册的那一份还要更新服务的应用列表
-    if (paramContext instanceof VpnRouterService && ((VpnRouterService) paramContext).vpnStub != null) {
-      router = (VpnRouterService) paramContext;
+    if (router != null && router.vpnStub != null) {
       handlePackageEvent(paramIntent.getAction() + ":" + paramIntent.getData().getSchemeSpecificPart() + ":"
           + paramIntent.getIntExtra(Intent.EXTRA_UID, -1));
     }

@@ -44,7 +44,7 @@ class UpdateTask extends AsyncTask {
 
   protected String fetchLatestVersion(Void... params) {
     String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-    return VersionFetcher.fetchVersion(AdsConfig.updateUrl, String.valueOf(currentVersion().versionCode), device, null);
+    return VersionFetcher.fetchVersion(AdsConfig.updateUrl, String.valueOf(currentVersion().versionCode), device == null ? "" : device, null);
   }
 
   protected void showResult(String message) {

@@ -156,8 +156,10 @@ public class VpnRouterService extends VpnService implements Runnable {
 
 	private void registerNetTypeChangeReceiver() {
 		mAdsNetChangeReceiver = new AdsNetChangeReceiver();
+		mAdsNetChangeReceiver.router = this;
 		registerReceiver(mAdsNetChangeReceiver, new IntentFilter(CONNECTIVITY_CHANGE_ACTION));
 		mAdsPackageChangeReceiver = new AdsPackageChangeReceiver();
+		mAdsPackageChangeReceiver.router = this;
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		filter.addDataScheme("package");

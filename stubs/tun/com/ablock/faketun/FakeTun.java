@@ -26,6 +26,8 @@ public final class FakeTun implements AutoCloseable {
     private final DatagramChannel net;   // left unconnected: a connected channel will not send a 0-byte datagram
     private final java.net.SocketAddress appAddr;
     public final ParcelFileDescriptor appPfd;
+    /** The apps the builder left out of this tunnel. */
+    public java.util.List<String> disallowedApps;
 
     private FakeTun() throws IOException {
         InetAddress lo = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
@@ -39,9 +41,10 @@ public final class FakeTun implements AutoCloseable {
     }
 
     /** Called by the shadow's establish(). */
-    public static ParcelFileDescriptor establish() {
+    public static ParcelFileDescriptor establish(java.util.List<String> disallowedApps) {
         try {
             FakeTun t = new FakeTun();
+            t.disallowedApps = disallowedApps;
             OPENED.add(t);
             return t.appPfd;
         } catch (IOException e) {
@@ -120,6 +123,15 @@ public final class FakeTun implements AutoCloseable {
         }
     }
 
+    static void invalidate(FileDescriptor fd) {
+        try {
+            Object u = unsafe();
+            long off = (Long) u.getClass().getMethod("objectFieldOffset", Field.class)
+                    .invoke(u, FileDescriptor.class.getDeclaredField("fd"));
+            u.getClass().getMethod("putInt", Object.class, long.class, int.class).invoke(u, fd, off, -1);
+        } catch (Exception ignored) { }
+    }
+
     private static Object unsafe() throws Exception {
         Field uf = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         uf.setAccessible(true);   // allowed: jdk.unsupported opens sun.misc
@@ -144,6 +156,7 @@ public final class FakeTun implements AutoCloseable {
                 try { tun.net.send(ByteBuffer.allocate(0), tun.appAddr); } catch (IOException ignored) { }
             }
             tun.app.close();                 // really closes the socket
+            invalidate(getFileDescriptor()); // as Android's close does: a read begun later must not reach a reused fd number
             try { super.close(); } catch (Throwable ignored) { /* marks it closed; see javadoc */ }
         }
     }

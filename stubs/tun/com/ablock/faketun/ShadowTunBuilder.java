@@ -18,9 +18,18 @@ import org.robolectric.annotation.RealObject;
 public class ShadowTunBuilder {
     @RealObject private VpnService.Builder builder;
 
+    private final java.util.List<String> disallowed = new java.util.ArrayList<>();
+
     @Implementation
     protected ParcelFileDescriptor establish() {
-        return FakeTun.establish();
+        return FakeTun.establish(disallowed);
+    }
+
+    /** Records the apps left out of the tunnel; the FakeTun established next carries them. */
+    @Implementation
+    protected VpnService.Builder addDisallowedApplication(String packageName) {
+        disallowed.add(packageName);
+        return builder;
     }
 
     // The String overloads call InetAddress.parseNumericAddress (Android-only): send them to the InetAddress ones.
