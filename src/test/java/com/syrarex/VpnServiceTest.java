@@ -87,7 +87,7 @@ public class VpnServiceTest {
         return org.robolectric.util.ReflectionHelpers.getField(service, "mThread");
     }
 
-    static byte[] query(int id, String name) {
+    public static byte[] query(int id, String name) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[] {0x45, 0, 0, 0, 0, 0, 0, 0, 64, 17, 0, 0, 10, 8, 0, 1, 10, 8, 0, 2,
                 (byte) 0x9c, 0x40, 0, 53, 0, 0, 0, 0, 0, (byte) id, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0});

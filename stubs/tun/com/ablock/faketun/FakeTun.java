@@ -138,11 +138,7 @@ public final class FakeTun implements AutoCloseable {
         return uf.get(null);
     }
 
-    /**
-     * ParcelFileDescriptor over the app-side socket. close() is overridden because under Robolectric the
-     * real close() neither closes the OS descriptor (Os.close is a no-op) nor works without
-     * --add-opens java.base/java.io=ALL-UNNAMED; getFd() because Robolectric's shadow getFd() NPEs here.
-     */
+    /** ParcelFileDescriptor over the app-side socket; close() and getFd() work where Robolectric's do not. */
     static final class TunPfd extends ParcelFileDescriptor {
         private final FakeTun tun;
         TunPfd(FileDescriptor fd, FakeTun tun) { super(fd); this.tun = tun; }
