@@ -23,12 +23,12 @@ public class HttpUtils {
 		try (Response response = client.newCall(request).execute()) {
 			String body = response.body().string();
 			if (response.isSuccessful()) {
-				callBack.onSuccess(new ResponseInfo<String>(response.code(), body));
+				callBack.onSuccess(new ResponseInfo<String>(body));
 			} else {
-				callBack.onFailure(new HttpException(response.code(), response.message(), null), body);
+				callBack.onFailure(new HttpException(response.code() + " " + response.message(), null), body);
 			}
 		} catch (IOException | RuntimeException e) {
-			callBack.onFailure(new HttpException(0, e.getMessage(), e), e.toString());
+			callBack.onFailure(new HttpException(e.getMessage(), e), e.toString());
 		}
 	}
 }

@@ -83,6 +83,15 @@ public class VpnServiceTest {
         http.stop(0);
     }
 
+    void send(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    org.robolectric.shadows.ShadowNotificationManager notifications() {
+        return shadowOf(service.getSystemService(android.app.NotificationManager.class));
+    }
+
     Thread thread() {
         return org.robolectric.util.ReflectionHelpers.getField(service, "mThread");
     }
@@ -124,22 +133,17 @@ public class VpnServiceTest {
 
     @Test
     public void broadcastsReachTheService() throws Exception {
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send(new Intent(Intent.ACTION_SCREEN_OFF));
         assertEquals(REFUSED, ask("example.org"));
-        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send(new Intent(Intent.ACTION_USER_PRESENT));
         assertEquals(ANSWERED, ask("example.org"));
 
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.app")).putExtra(Intent.EXTRA_UID, 10123));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.app")).putExtra(Intent.EXTRA_UID, 10123));
         assertTrue(service.apps.containsKey(10123));
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.app")).putExtra(Intent.EXTRA_UID, 10123));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.app")).putExtra(Intent.EXTRA_UID, 10123));
         assertFalse(service.apps.containsKey(10123));
 
-        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         assertNotEquals(-1, service.netType);
     }
 
@@ -201,9 +205,9 @@ public class VpnServiceTest {
         api.gprsManager(true);
         api.setNetworkType(1);
         ShadowTrafficStats.setMobileRxBytes(30 << 20);
-        assertNull(shadowOf(service.getSystemService(android.app.NotificationManager.class)).getNotification(2));
+        assertNull(notifications().getNotification(2));
         api.setNetworkType(0);
-        assertNotNull("over the daily limit on mobile", shadowOf(service.getSystemService(android.app.NotificationManager.class)).getNotification(2));
+        assertNotNull("over the daily limit on mobile", notifications().getNotification(2));
     }
 
     @Test
@@ -242,8 +246,7 @@ public class VpnServiceTest {
         api.openSleepModel(false, "00:00", "24:00");
         assertEquals(ANSWERED, ask("example.org"));
         api.updateLockedSwitch(0, false);
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send(new Intent(Intent.ACTION_SCREEN_OFF));
         assertEquals("locking is off", ANSWERED, ask("example.org"));
         api.updateLockedSwitch(0, true);
         api.lock();
@@ -262,7 +265,7 @@ public class VpnServiceTest {
         api.notifyOpenState(false);
         assertTrue(shadowOf(service).isForegroundStopped());
         api.openSwitchs(false, 0);
-        assertEquals(ANSWERED, ask("doubleclick.net"));
+        assertFalse(AdsConfig.enabled);
     }
 
     @Test

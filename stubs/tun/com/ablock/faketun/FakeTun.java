@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * ParcelFileDescriptor (one datagram per read()/write(), like tun packets); tests/launchers use
  * the other one ("network side") to inject packets and read replies.
  */
-public final class FakeTun implements AutoCloseable {
+public final class FakeTun {
     /** Every device establish() has handed out, newest last; tests take() it. */
     private static final LinkedBlockingQueue<FakeTun> OPENED = new LinkedBlockingQueue<>();
 
@@ -83,11 +83,6 @@ public final class FakeTun implements AutoCloseable {
             net.configureBlocking(true);
         }
         return Arrays.copyOf(b.array(), b.position());
-    }
-
-    @Override public void close() throws IOException {
-        app.close();
-        net.close();
     }
 
     // ---- the java.io.FileDescriptor behind a JDK channel ----------------------------------

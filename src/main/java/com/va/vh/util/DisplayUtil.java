@@ -13,8 +13,4 @@ public class DisplayUtil {
 	public static float getScaleFactor(Context context) {
 		return context == null ? 1f : context.getResources().getDisplayMetrics().density;
 	}
-
-	public static int dip2px(Context context, float dp) {
-		return (int) (dp * getScaleFactor(context) + 0.5f);
-	}
 }
