@@ -33,10 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-    static String[] clicks = new String[0];
-
     public static void main(String[] args) {
-        clicks = args;
+        System.setProperty("clicks", String.join(" ", args)); // the test runs in Robolectric's own class loader
         Result result = JUnitCore.runClasses(AppLauncher.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -45,6 +43,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         AppHost.setUp(1);
+        String[] clicks = System.getProperty("clicks", "").trim().isEmpty() ? new String[0] : System.getProperty("clicks").trim().split("\\s+");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
