@@ -65,7 +65,8 @@ public class AdsConfig
 
     /**
      * Some fields are assigned several times below. Only the last assignment counts: for example,
-     * appDataDir ends as "/data/data/com.ablock" and enabled ends as true.
+     * appDataDir ends as "/data/data/com.ablock" (MyApplication then sets the real data dir) and
+     * enabled ends as true.
      */
     static
     {
