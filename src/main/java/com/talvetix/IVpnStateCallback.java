@@ -24,6 +24,10 @@ public interface IVpnStateCallback extends IInterface {
             fixHelper.fixfunc(new int[]{60, 1});
         }
 
+        public Stub() {
+            attachInterface(this, "com.talvetix.IVpnStateCallback");
+        }
+
         /**
          * Same lookup as IAdsVpnService.Stub.asInterface. A null binder gives null, an object in
          * the same process is returned as is, and anything else is wrapped in a Proxy.
@@ -32,8 +36,8 @@ public interface IVpnStateCallback extends IInterface {
             if (obj == null) {
                 return null;
             }
-            // This literal must match the descriptor the callback object was registered under, or
-            // every lookup falls through to Proxy.
+            // This literal must match the descriptor the Stub constructor registers, or every
+            // lookup falls through to Proxy.
             IInterface iin = obj.queryLocalInterface("com.talvetix.IVpnStateCallback");
             if (iin != null && (iin instanceof IVpnStateCallback)) {
                 return (IVpnStateCallback) iin;
