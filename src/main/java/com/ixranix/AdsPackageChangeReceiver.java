@@ -29,9 +29,9 @@ public class AdsPackageChangeReceiver extends BroadcastReceiver {
   /**
    * Takes a single string describing the package event.
    */
-  public void handlePackageEvent(String paramString) {
+  public void handlePackageEvent(String packageEvent) {
     // "动作:包名:uid"
-    String[] event = paramString.split(":");
+    String[] event = packageEvent.split(":");
     int uid = Integer.parseInt(event[2]);
     if (Intent.ACTION_PACKAGE_REMOVED.equals(event[0])) {
       router.vpnStub.notifyDeleteItem(uid);
@@ -41,12 +41,12 @@ public class AdsPackageChangeReceiver extends BroadcastReceiver {
   }
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent) {
-    VpnRouterService.maxUid = AdsConfig.getMaxUid(paramContext);
+  public void onReceive(Context context, Intent intent) {
+    VpnRouterService.maxUid = AdsConfig.getMaxUid(context);
     // 服务注册的那一份还要更新服务的应用列表
     if (router != null && router.vpnStub != null) {
-      handlePackageEvent(paramIntent.getAction() + ":" + paramIntent.getData().getSchemeSpecificPart() + ":"
-          + paramIntent.getIntExtra(Intent.EXTRA_UID, -1));
+      handlePackageEvent(intent.getAction() + ":" + intent.getData().getSchemeSpecificPart() + ":"
+          + intent.getIntExtra(Intent.EXTRA_UID, -1));
     }
   }
 }

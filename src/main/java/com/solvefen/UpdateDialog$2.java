@@ -17,13 +17,13 @@ final class UpdateDialog$2 implements DialogInterface.OnClickListener {
 		fixHelper.fixfunc(new int[] {47, 48});
 	}
 
-	UpdateDialog$2(Context paramContext, String paramString) {
-		val$context = paramContext;
-		val$url = paramString;
+	UpdateDialog$2(Context context, String url) {
+		val$context = context;
+		val$url = url;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		UpdateDialog.access$1200(val$context, val$url);
 	}
 }

@@ -32,8 +32,8 @@ class VpnRouterService$1 extends AdsVpnServiceImpl {
 				2119, 2120, 2121, 2122, 2123, 2124, 2125, 2126, 2127, 2128, 2129});
 	}
 
-	VpnRouterService$1(VpnRouterService paramVpnRouterService) {
-		router = paramVpnRouterService;
+	VpnRouterService$1(VpnRouterService router) {
+		this.router = router;
 	}
 
 	static IVpnStateCallback access$000(VpnRouterService$1 stub) {

@@ -14,8 +14,8 @@ class VpnRouterService$2 implements ScreenListener.ScreenStateListener {
 		fixHelper.fixfunc(new int[]{2060, 2061, 2062, 2063});
 	}
 
-	VpnRouterService$2(VpnRouterService paramVpnRouterService) {
-		this.router = paramVpnRouterService;
+	VpnRouterService$2(VpnRouterService router) {
+		this.router = router;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class VpnRouterService$3 implements Runnable {
 		fixHelper.fixfunc(new int[]{2521, 2522});
 	}
 
-	VpnRouterService$3(VpnRouterService paramVpnRouterService) {
-		this.router = paramVpnRouterService;
+	VpnRouterService$3(VpnRouterService router) {
+		this.router = router;
 	}
 
 

@@ -170,10 +170,10 @@ public class VpnRouterService extends VpnService implements Runnable {
 		mScreenListener.begin(new VpnRouterService$2(this));
 	}
 
-	private void stop(boolean z) {
+	private void stop(boolean stopSelf) {
 		threadRunning = false;
 		stopTunnel();
-		if (z) {
+		if (stopSelf) {
 			stopSelf();
 		}
 	}
@@ -370,8 +370,8 @@ public class VpnRouterService extends VpnService implements Runnable {
 		router.mMsgManagerHandler = handler;
 	}
 
-	static void access$400(VpnRouterService router, boolean z) {
-		router.stop(z);
+	static void access$400(VpnRouterService router, boolean stopSelf) {
+		router.stop(stopSelf);
 	}
 
 	IVpnStateCallback callback() {

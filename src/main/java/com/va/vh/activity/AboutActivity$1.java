@@ -14,12 +14,12 @@ class AboutActivity$1 implements View.OnClickListener {
 		fixHelper.fixfunc(new int[] {696, 697});
 	}
 	
-	AboutActivity$1(AboutActivity paramAboutActivity) {
-		val$activity = paramAboutActivity;
+	AboutActivity$1(AboutActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		val$activity.finish();
 	}
 }

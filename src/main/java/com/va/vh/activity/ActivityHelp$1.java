@@ -14,12 +14,12 @@ class ActivityHelp$1 implements View.OnClickListener {
 		fixHelper.fixfunc(new int[] {3151, 3152});
 	}
 	
-	ActivityHelp$1(ActivityHelp paramActivityHelp) {
-		val$activity = paramActivityHelp;
+	ActivityHelp$1(ActivityHelp activity) {
+		val$activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		val$activity.finish();
 	}
 }

@@ -58,9 +58,9 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
   
   /**
-   * Package-private helper that shows paramString to the user.
+   * Package-private helper that shows text to the user.
    */
-  void Toast(String paramString) {
-    Toast.makeText(this, paramString, Toast.LENGTH_SHORT).show();
+  void Toast(String text) {
+    Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
   }
 }

@@ -14,12 +14,12 @@ class InterceptRecordActivity$1 implements View.OnClickListener {
 		fixHelper.fixfunc(new int[] {527, 528});
 	}
 	
-	InterceptRecordActivity$1(InterceptRecordActivity paramInterceptRecordActivity) {
-		val$activity = paramInterceptRecordActivity;
+	InterceptRecordActivity$1(InterceptRecordActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		val$activity.finish();
 	}
 }

@@ -17,13 +17,13 @@ class InterceptRecordActivity$2 implements View.OnClickListener {
 		fixHelper.fixfunc(new int[] {221, 222});
 	}
 	
-	InterceptRecordActivity$2(InterceptRecordActivity paramInterceptRecordActivity, InterceptRecordActivity.RecordAdapter paramRecordAdapter) {
-		val$activity = paramInterceptRecordActivity;
-		val$adapter = paramRecordAdapter;
+	InterceptRecordActivity$2(InterceptRecordActivity activity, InterceptRecordActivity.RecordAdapter adapter) {
+		val$activity = activity;
+		val$adapter = adapter;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		new CacheDatabaseHelper(val$activity).deleteAll();
 		val$activity.adItrpInfos.clear();
 		val$adapter.notifyDataSetChanged();

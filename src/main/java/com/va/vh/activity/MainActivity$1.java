@@ -12,8 +12,8 @@ class MainActivity$1 implements Runnable {
 		fixHelper.fixfunc(new int[] {3270, 3271});
 	}
 	
-	MainActivity$1(MainActivity paramMainActivity) {
-		val$activity = paramMainActivity;
+	MainActivity$1(MainActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class MainActivity$2 implements DownloadThread.Callback {
 		fixHelper.fixfunc(new int[] {3276, 3277});
 	}
 	
-	MainActivity$2(MainActivity paramMainActivity) {
-		val$activity = paramMainActivity;
+	MainActivity$2(MainActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class MainActivity$3 implements GuideBuilder.GuideListener {
 		fixHelper.fixfunc(new int[] {3295, 3296, 3297});
 	}
 	
-	MainActivity$3(MainActivity paramMainActivity) {
-		val$activity = paramMainActivity;
+	MainActivity$3(MainActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override

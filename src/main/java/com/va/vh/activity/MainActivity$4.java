@@ -14,8 +14,8 @@ class MainActivity$4 implements GuideBuilder.GuideListener {
 	  fixHelper.fixfunc(new int[] {3203, 3204, 3205});
   }  
 	
-  MainActivity$4(MainActivity paramMainActivity) {
-    val$activity = paramMainActivity;
+  MainActivity$4(MainActivity activity) {
+    val$activity = activity;
   }
 
   @Override

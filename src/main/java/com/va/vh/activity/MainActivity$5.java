@@ -12,8 +12,8 @@ class MainActivity$5 implements Runnable {
 		fixHelper.fixfunc(new int[] {3219, 3220});
 	}
 	
-	MainActivity$5(MainActivity paramMainActivity) {
-		val$activity = paramMainActivity;
+	MainActivity$5(MainActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override

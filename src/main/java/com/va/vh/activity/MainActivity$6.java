@@ -10,8 +10,8 @@ import com.talvetix.IVpnStateCallback;
 class MainActivity$6 extends IVpnStateCallback.Stub {
 	MainActivity val$activity;
 
-	MainActivity$6(MainActivity paramMainActivity) {
-		val$activity = paramMainActivity;
+	MainActivity$6(MainActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override

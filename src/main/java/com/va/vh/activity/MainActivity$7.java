@@ -6,8 +6,8 @@ package com.va.vh.activity;
 class MainActivity$7 implements Runnable {
 	MainActivity val$activity;
 
-	MainActivity$7(MainActivity paramMainActivity) {
-		val$activity = paramMainActivity;
+	MainActivity$7(MainActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override

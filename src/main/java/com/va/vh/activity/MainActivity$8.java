@@ -10,13 +10,13 @@ class MainActivity$8 implements DialogInterface.OnClickListener {
 	MainActivity val$activity;
 	Intent val$intent;
 
-	MainActivity$8(MainActivity paramMainActivity, Intent paramIntent) {
-		val$activity = paramMainActivity;
-		val$intent = paramIntent;
+	MainActivity$8(MainActivity activity, Intent intent) {
+		val$activity = activity;
+		val$intent = intent;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		val$activity.startActivityForResult(val$intent, 0);
 	}
 }

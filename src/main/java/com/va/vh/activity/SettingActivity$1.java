@@ -16,12 +16,12 @@ class SettingActivity$1 implements DialogInterface.OnClickListener {
 		fixHelper.fixfunc(new int[] {1214, 1215});
 	}
 	
-	SettingActivity$1(SettingActivity paramSettingActivity) {
-		val$activity = paramSettingActivity;
+	SettingActivity$1(SettingActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		new CacheDatabaseHelper(val$activity).deleteAll();
 		val$activity.Toast(val$activity.getString(R.string.cleared));
 	}

@@ -14,12 +14,12 @@ class SettingActivity$2 implements DialogInterface.OnClickListener {
 		fixHelper.fixfunc(new int[] {1234, 1235});
 	}
 	
-	SettingActivity$2(SettingActivity paramSettingActivity) {
-		val$activity = paramSettingActivity;
+	SettingActivity$2(SettingActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -34,8 +34,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	  * The same rule as in UpdateDialog: only an Activity that is not finishing can host a dialog.
 	  * Any other context is rejected.
 	  */
-	 private static boolean isContextValid(Context paramContext) {
-		 return paramContext instanceof Activity && !((Activity) paramContext).isFinishing();
+	 private static boolean isContextValid(Context context) {
+		 return context instanceof Activity && !((Activity) context).isFinishing();
 	 }
 	  
 	/**

@@ -14,8 +14,8 @@ class SplashActivity$1 implements Runnable {
 		fixHelper.fixfunc(new int[] {1752, 1753});
 	}
 	
-	SplashActivity$1(SplashActivity paramSplashActivity) {
-		val$activity = paramSplashActivity;
+	SplashActivity$1(SplashActivity activity) {
+		val$activity = activity;
 	}
 
 	@Override
