@@ -379,7 +379,7 @@ public class VpnRouterService extends VpnService implements Runnable {
 	}
 
 	SharedPreferences prefs() {
-		return getSharedPreferences("ADS_CONFIG", 4);
+		return getSharedPreferences("ADS_CONFIG", MODE_MULTI_PROCESS);
 	}
 
 	/**

@@ -148,9 +148,9 @@ public class AdsConfig
         int uid = -1;
         final PackageManager pm = context.getPackageManager();
         try {
-            // Flag 8192 is GET_UNINSTALLED_PACKAGES, so a package that was removed but kept its
+            // With GET_UNINSTALLED_PACKAGES, a package that was removed but kept its
             // data is still found.
-            uid = pm.getPackageInfo(packageName, 8192).applicationInfo.uid;
+            uid = pm.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES).applicationInfo.uid;
         }
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -170,16 +170,16 @@ public class AdsConfig
      * method with the other preference helpers.
      */
     public static synchronized void putConfigString(final Context context, final String key, final String value) {
-        // Mode 4 is MODE_MULTI_PROCESS, which makes the file be reread so changes written by
+        // MODE_MULTI_PROCESS makes the file be reread so changes written by
         // another process are picked up.
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("ADS_CONFIG", 4);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("ADS_CONFIG", Context.MODE_MULTI_PROCESS);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static synchronized void putConfigBoolean(final Context context, final String key, final boolean value) {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("ADS_CONFIG", 4);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("ADS_CONFIG", Context.MODE_MULTI_PROCESS);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
         // Unlike putConfigString, apply returns before the disk write. Readers in this process
@@ -192,7 +192,7 @@ public class AdsConfig
      * Returns defaultValue when the key has never been stored.
      */
     public static synchronized boolean getConfigBoolean(final Context context, final String key, final boolean defaultValue) {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("ADS_CONFIG", 4);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("ADS_CONFIG", Context.MODE_MULTI_PROCESS);
         boolean boolean1 = sharedPreferences.getBoolean(key, defaultValue);
         LogUtil.logDebug("sp", context.toString()+key+boolean1);
         return boolean1;
@@ -238,7 +238,7 @@ public class AdsConfig
         String charSequence;
         try {
             final PackageManager packageManager = context.getPackageManager();
-            charSequence = packageManager.getPackageInfo(packageName, 8192).applicationInfo.loadLabel(packageManager).toString();
+            charSequence = packageManager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES).applicationInfo.loadLabel(packageManager).toString();
         }
         catch (PackageManager.NameNotFoundException e) {
             String s = "";
