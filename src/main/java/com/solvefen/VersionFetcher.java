@@ -27,15 +27,15 @@ public class VersionFetcher {
 		uid = "0";
 	}
 	try {
-		SSLContext reqUrl = SSLContext.getInstance("TLS");
+		SSLContext sslContext = SSLContext.getInstance("TLS");
 		// Passing null managers makes the context use the default key and trust managers.
-		reqUrl.init(null, null, new SecureRandom());
-		OkHttpClient reqBody = (new OkHttpClient.Builder()).sslSocketFactory(reqUrl.getSocketFactory()).build();
+		sslContext.init(null, null, new SecureRandom());
+		OkHttpClient client = (new OkHttpClient.Builder()).sslSocketFactory(sslContext.getSocketFactory()).build();
 		Headers reqHead = (new Headers.Builder()).add("uid", uid).add("version", currentVersion).add("device_id", diviceCode).build();
 		LogUtil.logDebug("ddd", currentVersion + "----" + diviceCode);
 		Request req = (new Request.Builder()).url(url).headers(reqHead).build();
         // Every exception, network failures included, ends in the catch below.
-        return reqBody.newCall(req).execute().body().string();
+        return client.newCall(req).execute().body().string();
 	} catch (Exception e) {
 		e.printStackTrace();
 		return null;

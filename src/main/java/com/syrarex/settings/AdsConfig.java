@@ -193,9 +193,9 @@ public class AdsConfig
      */
     public static synchronized boolean getConfigBoolean(final Context context, final String key, final boolean defaultValue) {
         final SharedPreferences sharedPreferences = context.getSharedPreferences("ADS_CONFIG", Context.MODE_MULTI_PROCESS);
-        boolean boolean1 = sharedPreferences.getBoolean(key, defaultValue);
-        LogUtil.logDebug("sp", context.toString()+key+boolean1);
-        return boolean1;
+        boolean value = sharedPreferences.getBoolean(key, defaultValue);
+        LogUtil.logDebug("sp", context.toString()+key+value);
+        return value;
     }
 
     public static void logUi(final String s) {
@@ -235,16 +235,15 @@ public class AdsConfig
      * Returns an empty string when the package is not installed, never null.
      */
     public static String getAppLabel(final Context context, final String packageName) {
-        String charSequence;
+        String label;
         try {
             final PackageManager packageManager = context.getPackageManager();
-            charSequence = packageManager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES).applicationInfo.loadLabel(packageManager).toString();
+            label = packageManager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES).applicationInfo.loadLabel(packageManager).toString();
         }
         catch (PackageManager.NameNotFoundException e) {
-            String s = "";
             e.printStackTrace();
-            charSequence = s;
+            label = "";
         }
-        return charSequence;
+        return label;
     }
 }
