@@ -52,7 +52,7 @@ public class ActivityHelp extends BaseActivity {
 	private void initView() {
 		((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_help);
 		findViewById(R.id.ibt_back).setOnClickListener(new ActivityHelp$1(this));
-		lv_help = (ListView) findViewById(R.id.lv_list);
+		lv_help = findViewById(R.id.lv_list);
 		lv_help.setAdapter(new HelpAdapter());
 	}
 	
@@ -94,8 +94,8 @@ public class ActivityHelp extends BaseActivity {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_app, parent, false);
 				holder = new HelpViewHolder();
-				holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-				holder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
+				holder.titleView = convertView.findViewById(R.id.tv_title);
+				holder.iconView = convertView.findViewById(R.id.iv_icon);
 				convertView.setTag(holder);
 			} else {
 				holder = (HelpViewHolder) convertView.getTag();

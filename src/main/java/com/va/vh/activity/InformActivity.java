@@ -37,7 +37,7 @@ public class InformActivity extends BaseActivity {
 	private void initView() {
 		findViewById(R.id.ibt_back).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_inform);
-		mInFormList = (ListView) findViewById(R.id.lv_list);
+		mInFormList = findViewById(R.id.lv_list);
 		mInFormList.setEmptyView(findViewById(R.id.tv_empty));
 	}
 

@@ -64,11 +64,11 @@ public class InterceptRecordActivity extends BaseActivity {
 
 	private void initView() {
 		((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_record);
-		lcv = (LineChartView) findViewById(R.id.lcv);
-		bt_clear = (Button) findViewById(R.id.bt_clear);
-		lv_record = (ListView) findViewById(R.id.lv_record);
-		iv_none = (ImageView) findViewById(R.id.iv_none);
-		ibt_back = (ImageButton) findViewById(R.id.ibt_back);
+		lcv = findViewById(R.id.lcv);
+		bt_clear = findViewById(R.id.bt_clear);
+		lv_record = findViewById(R.id.lv_record);
+		iv_none = findViewById(R.id.iv_none);
+		ibt_back = findViewById(R.id.ibt_back);
 		RecordAdapter adapter = new RecordAdapter(this);
 		lv_record.setAdapter(adapter);
 		ibt_back.setOnClickListener(new InterceptRecordActivity$1(this));
@@ -129,9 +129,9 @@ public class InterceptRecordActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_record, parent, false);
 				holder = new RecordViewHolder();
-				holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-				holder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
-				holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+				holder.titleView = convertView.findViewById(R.id.tv_title);
+				holder.iconView = convertView.findViewById(R.id.iv_icon);
+				holder.timeView = convertView.findViewById(R.id.tv_time);
 				convertView.setTag(holder);
 			} else {
 				holder = (RecordViewHolder) convertView.getTag();

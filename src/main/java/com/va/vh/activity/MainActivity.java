@@ -155,14 +155,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initShowView() {
-		iv_switch_left = (ImageView) findViewById(R.id.iv_switch_left);
-		ll_main = (LinearLayout) findViewById(R.id.ll_main);
-		rl_ad_clear = (RelativeLayout) findViewById(R.id.rl_ad_clear);
-		rl_recommend = (RelativeLayout) findViewById(R.id.rl_recommend);
-		mTv_total_count = (TextView) findViewById(R.id.tv_total_count);
-		mTv_today_count = (TextView) findViewById(R.id.tv_today_count);
-		bt_main = (Button) findViewById(R.id.bt_main);
-		NoadsButton = (Button) findViewById(R.id.NoadsButton);
+		iv_switch_left = findViewById(R.id.iv_switch_left);
+		ll_main = findViewById(R.id.ll_main);
+		rl_ad_clear = findViewById(R.id.rl_ad_clear);
+		rl_recommend = findViewById(R.id.rl_recommend);
+		mTv_total_count = findViewById(R.id.tv_total_count);
+		mTv_today_count = findViewById(R.id.tv_today_count);
+		bt_main = findViewById(R.id.bt_main);
+		NoadsButton = findViewById(R.id.NoadsButton);
 		for (View view : new View[] {iv_switch_left, rl_ad_clear, rl_recommend, bt_main, NoadsButton}) {
 			view.setOnClickListener(this);
 		}

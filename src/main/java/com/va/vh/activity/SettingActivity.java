@@ -54,9 +54,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		((TextView) findViewById(R.id.tv_title)).setText(R.string.menu_setting);
-		ib_setting_back = (ImageButton) findViewById(R.id.ibt_back);
-		ll_intercept_record_clear = (LinearLayout) findViewById(R.id.ll_intercept_record_clear);
-		tv_switch = (TextView) findViewById(R.id.tv_switch);
+		ib_setting_back = findViewById(R.id.ibt_back);
+		ll_intercept_record_clear = findViewById(R.id.ll_intercept_record_clear);
+		tv_switch = findViewById(R.id.tv_switch);
 		ib_setting_back.setOnClickListener(this);
 		ll_intercept_record_clear.setOnClickListener(this);
 		tv_switch.setOnClickListener(this);
