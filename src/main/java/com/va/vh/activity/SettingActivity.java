@@ -39,7 +39,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 }
 	  
 	/**
-	 * Presumably checked with isContextValid first, since it takes a plain Context.
+	 * Asks before clearing the records; a context that isContextValid rejects shows nothing.
 	 */
 	private void show(Context context) {
 		if (!isContextValid(context)) {
